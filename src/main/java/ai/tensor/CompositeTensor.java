@@ -1,0 +1,48 @@
+package ai.tensor;
+
+import java.util.Vector;
+
+public abstract class CompositeTensor extends VectorTensor {
+
+	/**
+	 * A second layer of MapTensors kept beside the inherited underlyVector.
+	 */
+	protected Vector<MapTensor> underlyTensor = new Vector<MapTensor>();
+
+	public int getDimensionDynamic() {
+		return this.underlyTensor.size();
+	}
+
+	public boolean addD(MapTensor eigen) {
+		return this.underlyTensor.add(eigen);
+	}
+
+	public MapTensor getD(int index) {
+		return this.underlyTensor.get(index);
+	}
+
+	public MapTensor[] getsD() {
+		// Sized from getDimension(), which counts underlyVector. toArray allocates anew when
+		// underlyTensor holds more, and pads with null when it holds fewer.
+		int dimension = getDimension();
+		MapTensor[] tplate = new MapTensor[dimension];
+		return (MapTensor[]) this.underlyTensor.toArray(tplate);
+	}
+	
+	public Object getD(int i, int j) {
+		return this.underlyTensor.get(i).get(j);
+	}
+
+	public MapTensor setD(int index,MapTensor element) {
+		return this.underlyTensor.set(index,element);
+	}
+	
+
+	@Override
+	public double distance(ITensor x, int id) {
+		// Subclasses define the whole distance.
+		return distanceCustomerize(x, id);
+	}
+
+	public abstract double distanceCustomerize(ITensor x, int id);
+}
