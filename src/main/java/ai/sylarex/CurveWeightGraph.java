@@ -221,25 +221,21 @@ public class CurveWeightGraph extends MapGraph implements IGraph<Double[]>{
 	    return result;
 	}
 
-	@Override
 	public Map<String, Double[]> distributeWeight(int[] seq, double weight) {
 		Map<String, Double[]> result = getMap();
 		return distributeWeight(seq, new double[]{weight}, result);
 	}
 
-	@Override
 	public Map<String, Double[]> distributeWeight(int[] seq, double[] weight) {
 		Map<String, Double[]> result = getMap();
 		return distributeWeight(seq, weight, result);
 	}
 
-	@Override
 	public Map<String, Double[]> distributeWeight(int[] seq, double weight, int count) {
 		Map<String, Double[]> result = getMap();
 		return distributeWeight(seq, new double[]{weight}, result, count);
 	}
 
-	@Override
 	public Map<String, Double[]> distributeWeight(int[] seq, double[] weight, int count) {
 		Map<String, Double[]> result = getMap();
 		return distributeWeight(seq, weight, result, count);

@@ -30,21 +30,20 @@ public class MinkowskiSimilarity implements ISimilarity<Double>
 	}
 
 	/**
-	 * Changes only this field. The delegate keeps the p passed to the constructor, so results do
-	 * not follow setP.
+	 * The delegate is built anew, so results follow p.
 	 */
 	public void setP(int p)
-	{
-		this.p = p;
-	}
-
-	public MinkowskiSimilarity(int p)
 	{
 		this.p = p;
 		if (CALC_BY_DEFAULT == 1)
 			_underly = new MinkowskiSimilarity_CPU(p);
 		else if (CALC_BY_DEFAULT == 2)
 			_underly = new MinkowskiSimilarity_GPU(p);
+	}
+
+	public MinkowskiSimilarity(int p)
+	{
+		setP(p);
 	}
 
 	@Override
