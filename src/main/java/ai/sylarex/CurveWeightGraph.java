@@ -11,7 +11,9 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -52,10 +54,14 @@ public class CurveWeightGraph extends MapGraph implements IGraph<Double[]>{
 	public CurveWeightGraph(){
 		// Overwrites the shared path for all instances. The most recently constructed instance
 		// decides which file is used.
-		_MAP_FILE = MAP_FILE_CURVE;
+		this(MAP_FILE_CURVE);
 	}
 	
 	public CurveWeightGraph(String mapFile){
+		// Another file drops the cached map, so the next getMap loads that file.
+		if (!mapFile.equals(_MAP_FILE)) {
+			_m_curve_map = null;
+		}
 		_MAP_FILE = mapFile;	
 	}
     
@@ -71,7 +77,7 @@ public class CurveWeightGraph extends MapGraph implements IGraph<Double[]>{
 		boolean result = false;
 		File DiagFile = new File(mapFile);
 		Iterator<Map.Entry<String, Double[]>> iter = map.entrySet().iterator();
-	    DecimalFormat df = new DecimalFormat(_FORMAT);
+	    DecimalFormat df = new DecimalFormat(_FORMAT, DecimalFormatSymbols.getInstance(Locale.ROOT));
 	    FileWriter fw = null;
         try {
         	fw = new FileWriter(DiagFile, false);
@@ -147,13 +153,14 @@ public class CurveWeightGraph extends MapGraph implements IGraph<Double[]>{
 	public Map<String, Double[]> getMap() {
 		Map<String, Double[]> result;
 		// Loads from the file only on first use. A missing file gives an empty map. A malformed
-		// line stops loading and keeps the lines read before it.
+		// line or a read error caches nothing and gives null, so the next call loads again.
 		if (_m_curve_map == null) {
-			_m_curve_map = new ConcurrentHashMap<String, Double[]>();
+			Map<String, Double[]> map = new ConcurrentHashMap<String, Double[]>();
 			try{
-				if(!loadMap(_m_curve_map,_MAP_FILE)){
-					_m_curve_map.clear();
+				if(!loadMap(map,_MAP_FILE)){
+					map.clear();
 				}				
+				_m_curve_map = map;
 			}catch(Exception e){
 				e.printStackTrace();
 			}

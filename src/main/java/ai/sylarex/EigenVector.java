@@ -297,8 +297,8 @@ public abstract class EigenVector extends Vector {
      * similarity to distance.
      */
     protected double distanceSimilarity(EigenVector that, ISimilarity sim) {
-        // The similarity value is returned as computed, without any conversion.
-        return sim.computeSimilarity(this, that);
+        // A similarity of 1 is a distance of 0.
+        return 1 - sim.computeSimilarity(this, that);
     }
 
     /**
@@ -458,7 +458,7 @@ public abstract class EigenVector extends Vector {
         int len = minLen(this, that);
 
         if (index < len) {
-            if (distanceAt_AlignAbove(that, index, threshold, _TRESHOLD_NEARBY) > 0) {
+            if (distanceAt_AlignAbove(that, index, threshold, _TRESHOLD_NEARBY) == _TRESHOLD_NEARBY) {
                 double thisValue = this.getd(index);
                 double thatValue = that.getd(index);
                 result = Math.abs(thisValue - thatValue);

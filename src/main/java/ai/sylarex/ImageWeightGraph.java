@@ -12,8 +12,11 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -61,14 +64,17 @@ public class ImageWeightGraph extends MapGraph implements IGraph<Double[]> {
 	}
 	
 	public ImageWeightGraph () {
-		super();
 		// Constructors overwrite the static file list, so the most recently built instance decides
 		// where every instance stores and loads.
-		_MAP_FILES = MAP_FILE_IMAGES;
+		this(MAP_FILE_IMAGES);
 	}
 	
 	public ImageWeightGraph (String[] mapFiles) {
 		super();
+		// Other files drop the cached maps, so each space loads from its new file.
+		if (!Arrays.equals(mapFiles, _MAP_FILES)) {
+			_m_graph_maps = new Map[_SPACE_COUNTS];
+		}
 		_MAP_FILES = mapFiles;
 	}
 	
@@ -81,7 +87,7 @@ public class ImageWeightGraph extends MapGraph implements IGraph<Double[]> {
 		double count, weightL;
 		
 	    Iterator<Map.Entry<String, Double[]>> iter = map.entrySet().iterator();
-		DecimalFormat df = new DecimalFormat(_FORMAT);
+		DecimalFormat df = new DecimalFormat(_FORMAT, DecimalFormatSymbols.getInstance(Locale.ROOT));
 		
 		FileWriter fw = null;
 		String map_data_line;
@@ -182,16 +188,17 @@ public class ImageWeightGraph extends MapGraph implements IGraph<Double[]> {
 		
 		if (_m_graph_maps[index]==null) {
 			
-			// The empty map is cached before loading, so a failed or partial load stays in place
-			// and is never retried for this slot.
-			_m_graph_maps[index] = new ConcurrentHashMap<String, Double[]>();
+			// The map is cached only once loaded, so a failed load leaves the slot null and the
+			// next call loads again.
+			Map<String, Double[]> map = new ConcurrentHashMap<String, Double[]>();
 			
 			try {
 				// loadMap returns false only when the file is missing, so the map then starts
 				// empty.
-				if (!loadMap(_m_graph_maps[index], _MAP_FILES[index]))
-					_m_graph_maps[index].clear();
+				if (!loadMap(map, _MAP_FILES[index]))
+					map.clear();
 				
+				_m_graph_maps[index] = map;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -207,12 +214,13 @@ public class ImageWeightGraph extends MapGraph implements IGraph<Double[]> {
 		
 		for (int i=0; i<_SPACE_COUNTS; i++) {
 			if (_m_graph_maps[i]==null) {
-				_m_graph_maps[i] = new ConcurrentHashMap<String, Double[]>();
+				Map<String, Double[]> map = new ConcurrentHashMap<String, Double[]>();
 				
 				try {
-					if (!loadMap(_m_graph_maps[i], _MAP_FILES[i]))
-						_m_graph_maps[i].clear();
+					if (!loadMap(map, _MAP_FILES[i]))
+						map.clear();
 					
+					_m_graph_maps[i] = map;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -22,9 +22,8 @@ public abstract class CompositeTensor extends VectorTensor {
 	}
 
 	public MapTensor[] getsD() {
-		// Sized from getDimension(), which counts underlyVector. toArray allocates anew when
-		// underlyTensor holds more, and pads with null when it holds fewer.
-		int dimension = getDimension();
+		// Sized from getDimensionDynamic(), which counts underlyTensor.
+		int dimension = getDimensionDynamic();
 		MapTensor[] tplate = new MapTensor[dimension];
 		return (MapTensor[]) this.underlyTensor.toArray(tplate);
 	}

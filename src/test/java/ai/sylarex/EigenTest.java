@@ -44,8 +44,8 @@ public class EigenTest {
 		assertEquals(4.0, a.distanceMax(b), 0);
 		assertEquals(4.0, a.distanceChebyshev(b), 0);
 		assertEquals(3.0, a.distanceMin(b), 0);
-		assertEquals(1.0, new PlainEigenVector(1, 0).distanceCosine(new PlainEigenVector(2, 0)), 1e-12);
-		assertEquals(1.0 / 3, new PlainEigenVector(1, 0, 1).distanceJaccard(new PlainEigenVector(1, 1, 0)), 1e-12);
+		assertEquals(0.0, new PlainEigenVector(1, 0).distanceCosine(new PlainEigenVector(2, 0)), 1e-12);
+		assertEquals(2.0 / 3, new PlainEigenVector(1, 0, 1).distanceJaccard(new PlainEigenVector(1, 1, 0)), 1e-12);
 		assertEquals(4.0, a.distanceAt(b, 1), 0);
 		assertEquals(-1.0, a.distanceAt(b, 2), 0);
 		assertEquals(1023.99998976, a.distanceNearby(b, 3.5, false), 0);
@@ -60,6 +60,8 @@ public class EigenTest {
 		assertEquals(0.0, a.distanceAt_AlignNear(b, 1, 5, false), 0);
 		assertEquals(0.000976562490234375, a.distanceAt_AlignAbove(b, 1, 2, 9), 0);
 		assertEquals(9.0, a.distanceAt_AlignUnder(b, 1, 5, 9), 0);
+		assertEquals(4.0, a.distanceAt_AlignBottom(b, 1, 1, false), 0);
+		assertEquals(1023.99998976, a.distanceAt_AlignBottom(b, 1, 2, false), 0);
 	}
 
 	@Test

@@ -17,12 +17,14 @@ import ai.sylarex.mr.mapper.LCSMapperMax;
 import ai.sylarex.mr.mapper.SimilarMapperAvg;
 import ai.sylarex.mr.mapper.SimilarMapperMax;
 import ai.mr.IMapper;
+import ai.utils.sylarex.EigenUtils;
 import ai.utils.sylarex.MapGraph;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -85,6 +87,13 @@ public class GraphTest {
 		assertSame(map, graph.getMap());
 		graph.distributeWeight(new int[] { 5 }, new double[] { 0.1, 0.2 }, 2);
 		assertArrayEquals(new Double[] { 2.0, 0.1, 0.2 }, map.get("5"));
+
+		// Another file is loaded anew; a file that fails to load leaves nothing cached.
+		File other = folder.newFile("other.txt");
+		Files.write(other.toPath(), Arrays.asList("9:1:0.10000:0.00000:0.00000", "7"));
+		assertNull(new CurveWeightGraph(other.getPath()).getMap());
+		Files.write(other.toPath(), Arrays.asList("9:1:0.10000:0.00000:0.00000"));
+		assertArrayEquals(new Double[] { 1.0, 0.1, 0.0, 0.0 }, graph.getMap().get("9"));
 	}
 
 	@Test
@@ -103,6 +112,9 @@ public class GraphTest {
 		assertEquals(Arrays.asList("1,2:3:0.60000"), Files.readAllLines(new File(files[1]).toPath()));
 		assertTrue(graph.setMap(graph.getMaps()));
 		assertEquals(Arrays.asList("4:2:0.30000"), Files.readAllLines(new File(files[2]).toPath()));
+		assertTrue(new ImageWeightGraph(new String[] { files[2], files[0], files[1] }).getMap(1).isEmpty());
+		Files.write(new File(files[0]).toPath(), Arrays.asList("7"));
+		assertNull(new ImageWeightGraph(files).getMaps()[0]);
 
 		Map<String, Double[]> map = new HashMap<String, Double[]>();
 		graph.distributeWeight(new double[] { 1.5, 2 }, 0.4, map);
@@ -111,6 +123,18 @@ public class GraphTest {
 
 	@Test
 	public void graphFileFormat() throws Exception {
+		// Written and read the same under a locale with a decimal comma.
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			graphFileFormatInLocale();
+		} finally {
+			Locale.setDefault(locale);
+		}
+	}
+
+	private void graphFileFormatInLocale() throws Exception {
+		assertEquals("1.50000,2.00000", EigenUtils.toString(new double[] { 1.5, 2 }));
 		File file = folder.newFile("format.txt");
 		Map<String, Double[]> map = new HashMap<String, Double[]>();
 		map.put("a", new Double[] { 3.7, 0.25 });

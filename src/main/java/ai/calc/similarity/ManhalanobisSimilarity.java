@@ -17,8 +17,8 @@ public class ManhalanobisSimilarity implements ISimilarity<Double>
 {
 
 	/**
-	 * Sizes must match. Each vector becomes a one-row matrix, so each side is treated as one
-	 * sample with size() features.
+	 * Sizes must match. Each vector becomes a one-column matrix, so each side is treated as
+	 * size() samples of one feature.
 	 */
 	@Override
 	public double computeSimilarity(Vector<Double> source, Vector<Double> target)
@@ -38,8 +38,8 @@ public class ManhalanobisSimilarity implements ISimilarity<Double>
 			tmp2[idx] = iterator2.next();
 			idx++;
 		}
-		// 转换为单行矩阵后，再用矩阵计算相似度
-		return computeSimilarity(new Matrix(new double[][] { tmp1 }), new Matrix(new double[][] { tmp2 }));
+		// 转换为单列矩阵后，再用矩阵计算相似度
+		return computeSimilarity(new Matrix(tmp1, tmp1.length), new Matrix(tmp2, tmp2.length));
 	}
 
 	/**
@@ -93,8 +93,9 @@ public class ManhalanobisSimilarity implements ISimilarity<Double>
 	@Override
 	public double computeSimilarity(Tensor2D source, Tensor2D target)
 	{
-		double[][] tmp1 = new double[source.getDimension()][];
-		double[][] tmp2 = new double[target.getDimension()][];
+		// Rows pair until either tensor ends; rows without a partner are left out.
+		double[][] tmp1 = new double[Math.min(source.getDimension(), target.getDimension())][];
+		double[][] tmp2 = new double[tmp1.length][];
 
 		Iterator<Vector<Double>> iterator1 = source.iterator();
 		Iterator<Vector<Double>> iterator2 = target.iterator();

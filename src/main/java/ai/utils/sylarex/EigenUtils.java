@@ -3,7 +3,9 @@ package ai.utils.sylarex;
 import ai.sylarex.AiGlobalSylarex;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
+import java.util.Locale;
 
 public class EigenUtils {
 
@@ -115,7 +117,7 @@ public class EigenUtils {
 	public static String toString(double[] arr){
 		String result = "";
 
-		DecimalFormat df = new DecimalFormat(_FORMAT);
+		DecimalFormat df = new DecimalFormat(_FORMAT, DecimalFormatSymbols.getInstance(Locale.ROOT));
 
 		if(arr != null && arr.length > 0){
 			result += df.format(arr[0]);

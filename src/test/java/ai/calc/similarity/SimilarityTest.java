@@ -87,6 +87,21 @@ public class SimilarityTest {
 	}
 
 	@Test
+	public void tensorRowsPairUntilEitherEnds() {
+		Tensor2D two = tensor(new double[][] { { 1, 2 }, { 3, 4 } });
+		Tensor2D one = tensor(new double[][] { { 1, 1 } });
+		for (ISimilarity<Double> sim : Arrays.<ISimilarity<Double>>asList(new MinkowskiSimilarity(1),
+				new MinkowskiSimilarity_GPU(1), new ChebyshevSimilarity(), new ChebyshevSimilarity_GPU())) {
+			assertEquals(1.0, sim.computeSimilarity(two, one), 1e-12);
+		}
+		assertEquals(0.5, new HammingSimilarity<Double>().computeSimilarity(one, two), 1e-12);
+		assertEquals(0.5, new HammingSimilarity_GPU().computeSimilarity(one, two), 1e-12);
+		// The third row has no partner, so both sides are {1, 2}.
+		assertEquals(0.0, new ManhalanobisSimilarity().computeSimilarity(tensor(new double[][] { { 1 }, { 2 }, { 4 } }),
+				tensor(new double[][] { { 1 }, { 2 } })), 1e-12);
+	}
+
+	@Test
 	public void minkowskiFollowsP() {
 		MinkowskiSimilarity sim = new MinkowskiSimilarity(1);
 		assertEquals(7.0, sim.computeSimilarity(vector(0, 0), vector(3, -4)), 1e-9);
@@ -125,7 +140,8 @@ public class SimilarityTest {
 		assertEquals(m.computeSimilarity(new Matrix(a), new Matrix(b)), m.computeSimilarity(tensor(a), tensor(b)), 1e-12);
 		assertEquals(2.0, m.covar(new double[] { 1, 2, 3 }, new double[] { 2, 4, 6 }), 1e-12);
 		assertEquals(s[0][1], s[1][0], 0);
-		assertTrue(Double.isNaN(m.computeSimilarity(vector(1, 2), vector(2, 3))));
+		// Each vector is one feature's samples: means 1.5 and 2.5, pooled variance 0.5.
+		assertEquals(Math.sqrt(2), m.computeSimilarity(vector(1, 2), vector(2, 3)), 1e-12);
 	}
 
 	@Test

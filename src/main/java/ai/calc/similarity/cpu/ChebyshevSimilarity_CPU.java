@@ -68,8 +68,8 @@ public class ChebyshevSimilarity_CPU implements ISimilarity<Double>
 	@Override
 	public double computeSimilarity(Tensor2D source, Tensor2D target)
 	{
-		double[][] tmp1 = new double[source.getDimension()][];
-		double[][] tmp2 = new double[target.getDimension()][];
+		double[][] tmp1 = new double[Math.min(source.getDimension(), target.getDimension())][];
+		double[][] tmp2 = new double[tmp1.length][];
 
 		Iterator<Vector<Double>> iterator1 = source.iterator();
 		Iterator<Vector<Double>> iterator2 = target.iterator();

@@ -67,8 +67,8 @@ public class HammingSimilarity_CPU<T> implements ISimilarity<T>
 	{
 		// This goes through the matrix form, so values are compared with != . Unmatched row tails
 		// stay 0.0.
-		double[][] tmp1 = new double[source.getDimension()][];
-		double[][] tmp2 = new double[target.getDimension()][];
+		double[][] tmp1 = new double[Math.min(source.getDimension(), target.getDimension())][];
+		double[][] tmp2 = new double[tmp1.length][];
 
 		Iterator<Vector<Double>> iterator1 = source.iterator();
 		Iterator<Vector<Double>> iterator2 = target.iterator();

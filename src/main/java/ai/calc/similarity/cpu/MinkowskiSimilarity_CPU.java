@@ -73,8 +73,8 @@ public class MinkowskiSimilarity_CPU implements ISimilarity<Double>
 	public double computeSimilarity(Tensor2D source, Tensor2D target)
 	{
 		// Rows pair until either tensor ends. Unmatched row tails stay 0.0, so they add |0 - x|^p.
-		double[][] tmp1 = new double[source.getDimension()][];
-		double[][] tmp2 = new double[target.getDimension()][];
+		double[][] tmp1 = new double[Math.min(source.getDimension(), target.getDimension())][];
+		double[][] tmp2 = new double[tmp1.length][];
 	
 		Iterator<Vector<Double>> iterator1 = source.iterator();
 		Iterator<Vector<Double>> iterator2 = target.iterator();

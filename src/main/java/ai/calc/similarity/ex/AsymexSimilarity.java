@@ -100,8 +100,8 @@ public class AsymexSimilarity {
 	 * This method calculate step length and hops, round off to integer and inter insert.
 	 */
 	protected synchronized Vector<Double> paddingZeroInterPolar(List<Double> source, int len) {
-		// When len exceeds the size, source must be non-empty, since its size divides the pad
-		// count. A len not above the size returns a plain copy and never truncates.
+		// An empty source gives len zeros. A len not above the size returns a plain copy and never
+		// truncates.
 		Vector<Double> result = new Vector<Double>();	
 		if(len > source.size()){
 			
@@ -110,7 +110,7 @@ public class AsymexSimilarity {
 			double[] arr = null;
 			// Each value first gets pads/stubs zeros after it. Example: 3 values to length 8 gives
 			// [a,0,b,0,c,0] and leaves 2 pads for calcHops.
-			int dups = pads/stubs;
+			int dups = stubs > 0 ? pads/stubs : 0;
 			int unit = dups + 1;
 			arr = new double[stubs*unit];
 			for(int i = 0; i < stubs; i++){

@@ -128,9 +128,9 @@ public class SlideSimilarity extends ZeroSimilarity implements ISimilarityEX<Dou
 		if( further ){
 			
 			// For maxLen 10 and minLen 3, window is 3 and shifts is 1. An empty list against a
-			// non-empty one makes minLen 0, and this division throws ArithmeticException.
-			int window = maxLen/minLen;
-			int shifts = maxLen%minLen;
+			// non-empty one makes minLen 0, window 0 and shifts 0, so it is padded with zeros.
+			int window = minLen > 0 ? maxLen/minLen : 0;
+			int shifts = minLen > 0 ? maxLen%minLen : 0;
 			
 			if(_DEBUG_5){
 				System.out.println("[DEBUG-5]minLen<->maxLen<->window<->shifts @SlideSimilarity:computeSimilarityBySlide() : " + minLen + "<->" + maxLen + "<->" + window + "<->" + shifts);

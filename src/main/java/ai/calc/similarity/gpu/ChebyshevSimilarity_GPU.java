@@ -76,10 +76,9 @@ public class ChebyshevSimilarity_GPU implements ISimilarity<Double> {
      */
     @Override
     public double computeSimilarity(Tensor2D source, Tensor2D target) {
-        // Each array has getDimension() slots, and only rows reached by the loop below get filled;
-        // any slot left over stays null.
-        double[][] p1 = new double[source.getDimension()][];
-        double[][] p2 = new double[target.getDimension()][];
+        // Each array has a slot for every row pair the loop below reaches, so none stays null.
+        double[][] p1 = new double[Math.min(source.getDimension(), target.getDimension())][];
+        double[][] p2 = new double[p1.length][];
 
         Iterator<Vector<Double>> iterator1 = source.iterator();
         Iterator<Vector<Double>> iterator2 = target.iterator();

@@ -74,9 +74,9 @@ public class HammingSimilarity_GPU implements ISimilarity<Double> {
      */
     @Override
     public double computeSimilarity(Tensor2D source, Tensor2D target) {
-        // Only rows the loop reaches are filled; unreached slots stay null.
-        double[][] p1 = new double[source.getDimension()][];
-        double[][] p2 = new double[target.getDimension()][];
+        // Rows pair until either tensor ends, and every slot gets filled.
+        double[][] p1 = new double[Math.min(source.getDimension(), target.getDimension())][];
+        double[][] p2 = new double[p1.length][];
 
         Iterator<Vector<Double>> iterator1 = source.iterator();
         Iterator<Vector<Double>> iterator2 = target.iterator();

@@ -7,8 +7,8 @@ import ai.utils.format.FormatUtils;
 import java.util.Map;
 
 /**
- * Base for the mappers. All instances write into one static EigenCalculator array that is bound
- * from the parameters. Each update takes the array's own lock.
+ * Base for the mappers. Each instance writes into the EigenCalculator array that is bound from
+ * its parameters. Each update takes the array's own lock.
  */
 public abstract class EigenMapper extends BaseMapper {
 
@@ -53,10 +53,9 @@ public abstract class EigenMapper extends BaseMapper {
 	
 	
 	/**
-	 * Static and shared by every mapper instance. Each bindCalculator call replaces it for all of
-	 * them.
+	 * Bound per mapper instance. Mappers handed the same array share it through its lock.
 	 */
-	protected  static Double[] EigenCalculator = null;
+	protected  Double[] EigenCalculator = null;
 
 	protected Map<String, ?> underlyParameters = null;
 

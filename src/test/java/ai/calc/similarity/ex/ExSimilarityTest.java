@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import ai.calc.similarity.CosineSimilarity;
+import ai.calc.similarity.EuclideanSimilarity;
 import ai.core.matrix.ExPCA;
 import ai.core.matrix.GAS;
 import ai.similarity.ISimilarityEX;
@@ -50,6 +51,10 @@ public class ExSimilarityTest {
 		double similar = slide.bindSimilarity(new CosineSimilarity()).computeSimilarity(list(2, 5, 8.5),
 				list(1, 2, 3, 4, 5, 6, 7, 8, 9, 10));
 		assertEquals(1.0, similar, 1e-12);
+		// An empty list is padded to zeros, leaving the norm of the other.
+		for (ZeroSimilarity sim : Arrays.asList(new ZeroSimilarity(), slide)) {
+			assertEquals(Math.sqrt(14), sim.bindSimilarity(new EuclideanSimilarity()).computeSimilarity(list(), list(1, 2, 3)), 1e-12);
+		}
 	}
 
 	@Test
