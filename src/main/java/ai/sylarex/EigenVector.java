@@ -92,7 +92,7 @@ public abstract class EigenVector extends Vector {
 
     public EigenVector init(double[] elements) {
         for (int i = 0; i < elements.length; i++) {
-            this.add(new Double(elements[i]));
+            this.add(elements[i]);
         }
         return this;
     }
@@ -163,7 +163,7 @@ public abstract class EigenVector extends Vector {
         // their values. Vector.set throws ArrayIndexOutOfBoundsException if the vector is shorter
         // than elements.
         for (int i = 0; i < elements.length; i++) {
-            this.set(i, new Double(elements[i]));
+            this.set(i, elements[i]);
         }
         return this;
     }

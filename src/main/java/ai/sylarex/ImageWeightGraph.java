@@ -263,7 +263,7 @@ public class ImageWeightGraph extends MapGraph implements IGraph<Double[]> {
 	        	
 	        	count =Double.valueOf(c);
 	        	weight =Double.valueOf(v);
-	        	kv_pair = new Double[]{(Double)count, (Double)weight};
+	        	kv_pair = new Double[]{count, weight};
 	        	
 	        	map.put(k, kv_pair);
 	        	
@@ -305,7 +305,7 @@ public class ImageWeightGraph extends MapGraph implements IGraph<Double[]> {
 	
 	public Map<String, Double[]> distributeWeight (double[] seq, double weight, Map<String, Double[]> map) {
 		// A single weight is wrapped into an array and counted once.
-		return distributeWeight(seq, new double[]{(Double)weight}, map, 1);
+		return distributeWeight(seq, new double[]{weight}, map, 1);
 	}
 	
 	public Map<String, Double[]> distributeWeight (double[] seq, double[] weight, Map<String, Double[]> map, int count) {
@@ -327,7 +327,7 @@ public class ImageWeightGraph extends MapGraph implements IGraph<Double[]> {
 	public Map<String, Double[]> distributeWeight (int idx, int[] seq, double weight) {
 		Map<String, Double[]> result = this.getMap(idx);
 		
-		return distributeWeight(seq, new double[]{(Double)weight}, result);
+		return distributeWeight(seq, new double[]{weight}, result);
 	}
 	
 	public Map<String, Double[]> distributeWeight (int idx, int[] seq, double[] weight) {
@@ -339,7 +339,7 @@ public class ImageWeightGraph extends MapGraph implements IGraph<Double[]> {
 	public Map<String, Double[]> distributeWeight (int idx, int[] seq, double weight, int count) {
 		Map<String, Double[]> result = this.getMap(idx);
 		
-		return distributeWeight(seq, new double[]{(Double)weight}, result, count);
+		return distributeWeight(seq, new double[]{weight}, result, count);
 	}
 	
 	public Map<String, Double[]> distributeWeight (int idx, int[] seq, double[] weight, int count) {

@@ -25,7 +25,7 @@ public abstract class CompositeTensor extends VectorTensor {
 		// Sized from getDimensionDynamic(), which counts underlyTensor.
 		int dimension = getDimensionDynamic();
 		MapTensor[] tplate = new MapTensor[dimension];
-		return (MapTensor[]) this.underlyTensor.toArray(tplate);
+		return this.underlyTensor.toArray(tplate);
 	}
 	
 	public Object getD(int i, int j) {

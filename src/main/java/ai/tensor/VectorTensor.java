@@ -27,7 +27,7 @@ public abstract class VectorTensor implements ITensor {
 		int dimension = getDimension();
 		Vector[] tplate = new Vector[dimension];
 		// The array is sized to the current count, so toArray fills it in place.
-		return (Vector[]) this.underlyVector.toArray(tplate);
+		return this.underlyVector.toArray(tplate);
 	}
 	
 	@Override

@@ -116,7 +116,7 @@ public class ShuffleUtil<T> {
 		double factor  = 1.0D/window;
 		
 		if(_DEBUG_5){
-			System.out.println(new StringBuilder("[DEBUG-5]len<->window<->steps<->left<->factor @ShuffleUtil:splitTarget() : ").append(len).append("<->").append(window).append("<->").append(steps).append("<->").append(left).append("<->").append(factor).toString());
+			System.out.println("[DEBUG-5]len<->window<->steps<->left<->factor @ShuffleUtil:splitTarget() : " + len + "<->" + window + "<->" + steps + "<->" + left + "<->" + factor);
 		}
 		/*--------------------------
 		 *approach 1 keeps the
@@ -169,7 +169,7 @@ public class ShuffleUtil<T> {
 		double factor  = 1.0D/window;
 		
 		if(_DEBUG_5){
-			System.out.println(new StringBuilder("[DEBUG-5]len<->window<->steps<->left<->factor @ShuffleUtil:splitTarget() : ").append(len).append("<->").append(window).append("<->").append(steps).append("<->").append(left).append("<->").append(factor).toString());
+			System.out.println("[DEBUG-5]len<->window<->steps<->left<->factor @ShuffleUtil:splitTarget() : " + len + "<->" + window + "<->" + steps + "<->" + left + "<->" + factor);
 		}
 		/*--------------------------
 		 *approach 1 keeps the
@@ -238,7 +238,7 @@ public class ShuffleUtil<T> {
 		// Only the outer list is copied. The inner lists are extended in place.
 		List<List<T>> result = new ArrayList<List<T>>(map);
 		if(_DEBUG_4){
-			System.out.println(new StringBuilder("[DEBUG-4]map size @ShuffleUtil:mergeSpaTarget() : ").append(map.size()).toString());
+			System.out.println("[DEBUG-4]map size @ShuffleUtil:mergeSpaTarget() : " + map.size());
 		}
 		
 		int len = result.size();
@@ -247,7 +247,7 @@ public class ShuffleUtil<T> {
 		if(len > 1){
 			List<T> starter = result.get(cur);
 			if(_DEBUG_5){
-				System.out.println(new StringBuilder("[DEBUG-5]starter size @ShuffleUtil:mergeSpaTarget() : ").append(starter.size()).toString());
+				System.out.println("[DEBUG-5]starter size @ShuffleUtil:mergeSpaTarget() : " + starter.size());
 			}
 			/*
 			 * merge the first two groups if its length is less than
@@ -263,7 +263,7 @@ public class ShuffleUtil<T> {
 	
 			List<T> stopper = result.get(len-1);
 			if(_DEBUG_5){
-				System.out.println(new StringBuilder("[DEBUG-5]stopper size @ShuffleUtil:mergeSpaTarget() : ").append(stopper.size()).toString());
+				System.out.println("[DEBUG-5]stopper size @ShuffleUtil:mergeSpaTarget() : " + stopper.size());
 			}
 			/*
 			 * merge the last 2 groups
@@ -274,7 +274,7 @@ public class ShuffleUtil<T> {
 				next = len - 2;
 				List<T> nexter = result.get(next);
 				if(_DEBUG_5){
-					System.out.println(new StringBuilder("[DEBUG-5]nexter size @ShuffleUtil:mergeSpaTarget() : ").append(nexter.size()).toString());
+					System.out.println("[DEBUG-5]nexter size @ShuffleUtil:mergeSpaTarget() : " + nexter.size());
 				}
 				nexter.addAll(stopper);
 				result.remove(stopper);
@@ -283,7 +283,7 @@ public class ShuffleUtil<T> {
 		}//end of if len should bigger than 1;	
 		
 		if(_DEBUG_4){
-			System.out.println(new StringBuilder("[DEBUG-4]result size @ShuffleUtil:mergeSpaTarget() : ").append(result.size()).toString());
+			System.out.println("[DEBUG-4]result size @ShuffleUtil:mergeSpaTarget() : " + result.size());
 		}
 		
 		return result;

@@ -36,7 +36,7 @@ public class Factors extends Vector<Double> {
 		this.clear();
 		
 		for(int i = 0; i < factors.length; i++){
-			this.add(new Double(factors[i]));
+			this.add(factors[i]);
 		}
 	}
 	
@@ -94,7 +94,7 @@ public class Factors extends Vector<Double> {
 		// Only existing positions are replaced and size never changes. data longer than the
 		// dimension makes Vector.set throw.
 		for(int i = 0; i < data.length; i++){
-			this.set(i, new Double(data[i]));
+			this.set(i, data[i]);
 		}
 		
 		return this;

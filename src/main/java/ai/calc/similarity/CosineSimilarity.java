@@ -118,11 +118,11 @@ public class CosineSimilarity implements ai.similarity.ISimilarity<Double> {
 		Vector<Double> vB = new Vector<Double>();
 		
 		for(int m = 0; m < eigenA.length; m++){
-			vA.add(new Double(eigenA[m]));
+			vA.add(eigenA[m]);
 		}
 		
 		for(int n = 0; n < eigenB.length; n++){
-			vB.add(new Double(eigenB[n]));
+			vB.add(eigenB[n]);
 		}
 		
 		//////////////////////////////////////////////////////////////////////
@@ -139,7 +139,7 @@ public class CosineSimilarity implements ai.similarity.ISimilarity<Double> {
 			// The printed label says distance, but the number is exactly what computeSimilarity
 			// returns.
 			double distance = isim.computeSimilarity(vA, vB);
-			System.out.println(new StringBuilder("Cosine Distance is : ").append(distance).toString());
+			System.out.println("Cosine Distance is : " + distance);
 		}
 	}
 	

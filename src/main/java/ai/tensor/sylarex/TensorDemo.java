@@ -41,7 +41,7 @@ public class TensorDemo{
 		int i = 0;
 		for (Vector<Double> v : tensor) {
 			// Each row prints as its index, "=> ", the row and a newline, e.g. "0=> [1.0, 2.0]".
-			tensorString.append(new StringBuilder(String.valueOf(i++)).append("=> ").append(v).append("\n").toString());
+			tensorString.append(i++ + "=> " + v + "\n");
 		}
 		return tensorString.toString();
 	}

@@ -179,8 +179,8 @@ public class EigenUtils {
 		rstweights[0] = oldcount + newcount;
 
 		for (int j = 1 ; j< rstweights.length; j++){
-			rstweights[0 + j] = value[0 + j ] * newcount + oldvalue[0 + j] * oldcount;
-			rstweights[0 + j] = rstweights[0 + j] / rstweights[0] ;
+			rstweights[j] = value[j] * newcount + oldvalue[j] * oldcount;
+			rstweights[j] = rstweights[j] / rstweights[0] ;
 		}
 
 		return rstweights;
@@ -192,7 +192,7 @@ public class EigenUtils {
 
 		if(value.length > eCount){
 			if(_DEBUG_1){
-				System.out.println(new StringBuilder("[Warning]Long Sylarex found with Length: ").append(value.length).toString());
+				System.out.println("[Warning]Long Sylarex found with Length: " + value.length);
 			}
 			// This sorts the caller's array in place and keeps the eCount smallest values. A short
 			// array is returned as the same object.

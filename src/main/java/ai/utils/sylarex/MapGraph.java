@@ -134,7 +134,7 @@ import java.util.Map;
             Double[] myweight = new Double[weight.length + 1];
             myweight[0] = count * 1.0;
             for(int j=1;j<myweight.length;j++){
-                myweight[j + 0] = weight[j-1];
+                myweight[j] = weight[j-1];
             }
 
             if (keycount == 1){
@@ -142,15 +142,15 @@ import java.util.Map;
                 // An existing entry under the same key is combined with the new one through
                 // EigenUtils.mergeValue instead of being replaced.
                 if (map.containsKey(keyseq)){
-                    Double[] oV = (Double[]) map.get(keyseq);
-                    nV = (Double[]) EigenUtils.mergeValue(myweight,oV);
+                    Double[] oV = map.get(keyseq);
+                    nV = EigenUtils.mergeValue(myweight,oV);
                 }
                 map.put(keyseq,nV);
             }else{
                 Double[] nV = myweight;
 				if (map.containsKey(keyseq)){
-                    Double[] oV = (Double[]) map.get(keyseq);
-                    nV = (Double[]) EigenUtils.mergeValue(myweight,oV);
+                    Double[] oV = map.get(keyseq);
+                    nV = EigenUtils.mergeValue(myweight,oV);
                 }
                 map.put(keyseq,nV);
 			}
@@ -179,7 +179,7 @@ import java.util.Map;
                 double[] weightR1 = scale(weight,_factor_d * (keycount - 1),keycount);
                 double[] weightR2 = scale(weight,_factor_d,keycount);
 
-                int[] strR1 = Arrays.copyOfRange(seq,0,seq.length - 1);;
+                int[] strR1 = Arrays.copyOfRange(seq,0,seq.length - 1);
                 int[] strR2 = Arrays.copyOfRange(seq,seq.length - 1,seq.length);
 
                 result = distributeWeight(strL1,weightL1,map,count);
@@ -203,7 +203,7 @@ import java.util.Map;
             String keyseq = EigenUtils.toString(seq);
             if (keycount == 1){
 		        if (map.containsKey(keyseq)){
-		            Double[] value = (Double[]) map.get(keyseq);
+		            Double[] value = map.get(keyseq);
 		            // The result is the stored weight times the stored count. For {2.0, 0.4, 0.7}
 		            // and pos 2 that is 1.4. A missing single-element key yields 0.0, and a
 		            // missing longer key falls back to the sparse estimate.
@@ -215,7 +215,7 @@ import java.util.Map;
 				}
 			}else{
 				if (map.containsKey(keyseq)){
-		            Double[] value = (Double[]) map.get(keyseq);
+		            Double[] value = map.get(keyseq);
 		            result = value[pos];
                     double factor = value[0];
                     result *= factor;
@@ -276,7 +276,7 @@ import java.util.Map;
                 double weightR1 = _factor_c * (keycount-1)/keycount;
                 double weightR2 = _factor_c/keycount;
 
-                int[] strR1 = Arrays.copyOfRange(seq,0,seq.length - 1);;
+                int[] strR1 = Arrays.copyOfRange(seq,0,seq.length - 1);
                 int[] strR2 = Arrays.copyOfRange(seq,seq.length - 1,seq.length);
 
                 // collectWeight falls back to collectSparseWeight for slices not in the map, so
@@ -774,24 +774,24 @@ import java.util.Map;
             String keyseq = EigenUtils.toString(seq);
             if (keycount == 1){
                 if (map.containsKey(keyseq)){
-                    Double[] value = (Double[]) map.get(keyseq);
+                    Double[] value = map.get(keyseq);
                     // shift skips leading slots. With shift 1 the count at index 0 is dropped, so
                     // {2.0, 0.4, 0.7} becomes {0.4, 0.7}. A missing key or an empty seq returns
                     // null.
                     result = new double[value.length-shift];
                     for(int k=0;k<result.length;k++){
-                        result[k] = (double) value[shift+k];
+                        result[k] = value[shift+k];
                     }
                 }else{
                     result = null;
                 }
             }else{
                 if (map.containsKey(keyseq)){
-                        Double[] value = (Double[]) map.get(keyseq);
+                        Double[] value = map.get(keyseq);
 
                         result = new double[value.length-shift];
                         for(int k=0;k<result.length;k++){
-                            result[k] = (double) value[shift+k];
+                            result[k] = value[shift+k];
                         }
                 }
             }
@@ -818,7 +818,7 @@ import java.util.Map;
                 double weightRf1 = _factor_c * (keycount-1)/keycount;
                 double weightRf2 = _factor_c / keycount;
 
-                int[] strR1 = Arrays.copyOfRange(seq,0,seq.length - 1);;
+                int[] strR1 = Arrays.copyOfRange(seq,0,seq.length - 1);
                 int[] strR2 = Arrays.copyOfRange(seq,seq.length - 1,seq.length);
 
 			    // The result takes the length of the shortest of the four arrays. Every slice must

@@ -35,7 +35,7 @@ public class HammingSimilarity_CPU<T> implements ISimilarity<T>
 			if (!iterator1.next().equals(iterator2.next()))
 				distance++;
 		}
-		return (double) distance / size;
+		return distance / size;
 
 	}
 

@@ -34,7 +34,7 @@ public class JaccardSimilarity_CPU<T> implements ISimilarity<T>
 			intersection += Math.min(x, y);
 			union += Math.max(x, y);
 		}
-		return (double) intersection / union;
+		return intersection / union;
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class JaccardSimilarity_CPU<T> implements ISimilarity<T>
 				union += Math.max(x, y);
 			}
 		}
-		return (double) intersection / union;
+		return intersection / union;
 	}
 
 	@Override
@@ -74,6 +74,6 @@ public class JaccardSimilarity_CPU<T> implements ISimilarity<T>
 				union += Math.max(x, y);
 			}
 		}		
-		return (double) intersection / union;	}
+		return intersection / union;	}
 
 }
