@@ -125,32 +125,19 @@ public interface AiGlobalSylarex extends AiGlobalBP {
 	public static final int SPARSE_CALC_SIZE = 3;
 	public static final int SPARSE_EGN_DS_DEFAULT = 4;
 	public static final int SPARSE_EGN_CS_DEFAULT = 5;
-	/**
-	 * Written as the literal 1, which equals SPARSE_CALC_MAX. Renumbering SPARSE_CALC_MAX does not
-	 * change this default.
-	 */
-	public static final int SPARSE_EGN_CALC_DEFAULT = 1;
+	public static final int SPARSE_EGN_CALC_DEFAULT = SPARSE_CALC_MAX;
 	
 	public static final int PADDING_AS_FULL = 1;
 	public static final int PADDING_AS_INTERPOLAR = 2;
-	/**
-	 * Written as the literal 2, which equals PADDING_AS_INTERPOLAR.
-	 */
-	public static final int PADDING_AS_DEFAULT = 2;
+	public static final int PADDING_AS_DEFAULT = PADDING_AS_INTERPOLAR;
 	
 	public static final int OCP_NILL = -1;
 	public static final int OCP_MINOR = 2;	
-	/**
-	 * Same value as OCP_NILL.
-	 */
-	public static final int OCP_DEFAULT = -1;
+	public static final int OCP_DEFAULT = OCP_NILL;
 	
 	public static final int STORE_TYPE_DB = 1;
 	public static final int STORE_TYPE_FILE = 2;
-	/**
-	 * Written as the literal 2, which equals STORE_TYPE_FILE.
-	 */
-	public static final int STORE_TYPE_DEFAULT = 2;	
+	public static final int STORE_TYPE_DEFAULT = STORE_TYPE_FILE;	
 	
 	public static final int DISTANCE_AS_EUCLIDEAN = 1;
 	public static final int DISTANCE_AS_JACCARD = 2;

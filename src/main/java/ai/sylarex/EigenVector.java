@@ -204,13 +204,13 @@ public abstract class EigenVector extends Vector {
      * This selects approach 10, the subclass hook distanceCustomerize. The same value is also the
      * modulus in distanceFaraway with keep, so changing it changes both.
      */
-    private static int _APPROACH_DISTANCE = 10;
+    private static int _APPROACH_DISTANCE = AiGlobalSylarex.DISTANCE_AS_DEFAULT;
     private static double _DISTANCE_FARAWAY = 1023.99998976;
     private static double _DISTANCE_NEARBY = 0;
     private static double _TRESHOLD_FARAWAY = 0.000976562490234375;
-    private static double _TRESHOLD_NEARBY = 2.147483647E09;
+    private static double _TRESHOLD_NEARBY = Integer.MAX_VALUE;
     private static double _APPROACH_NA = -1.;
-    private static int _APPROACH_MERGE = 4;// 1,2,3,4 merge calculation
+    private static int _APPROACH_MERGE = AiGlobalSylarex.MERGE_AS_DEFAULT;// 1,2,3,4 merge calculation
                                            // approach:add/multiple/average/customerize.
 
     /**
@@ -225,39 +225,39 @@ public abstract class EigenVector extends Vector {
     private double distance(EigenVector other, int approach, int level) {
         double result = 0.;
         switch (approach) {
-            case 1: {
+            case AiGlobalSylarex.DISTANCE_AS_EUCLIDEAN: {
                 result = this.distanceEuclidean(other);
                 break;
             }
-            case 2: {
+            case AiGlobalSylarex.DISTANCE_AS_JACCARD: {
                 result = this.distanceJaccard(other);
                 break;
             }
-            case 3: {
+            case AiGlobalSylarex.DISTANCE_AS_COSINE: {
                 result = this.distanceCosine(other);
                 break;
             }
-            case 4: {
+            case AiGlobalSylarex.DISTANCE_AS_SUM: {
                 result = this.distanceSum(other);
                 break;
             }
-            case 5: {
+            case AiGlobalSylarex.DISTANCE_AS_PRODUCT: {
                 result = this.distanceProduct(other);
                 break;
             }
-            case 6: {
+            case AiGlobalSylarex.DISTANCE_AS_MIN: {
                 result = this.distanceMin(other);
                 break;
             }
-            case 7: {
+            case AiGlobalSylarex.DISTANCE_AS_MAX: {
                 result = this.distanceMax(other);
                 break;
             }
-            case 8: {
+            case AiGlobalSylarex.DISTANCE_AS_THRESHOLD: {
                 result = this.distanceNearby(other, 255.99999744, false);
                 break;
             }
-            case 10: {
+            case AiGlobalSylarex.DISTANCE_AS_CUSTOMERIZE: {
                 result = this.distanceCustomerize(other, level);
                 break;
             }
@@ -762,19 +762,19 @@ public abstract class EigenVector extends Vector {
         // approaches fall back to mergeAverage.
         EigenVector result = this;
         switch (approach) {
-            case 1: {
+            case AiGlobalSylarex.MERGE_AS_SUMARIZE: {
                 result = mergeSumarize(other);
                 break;
             }
-            case 2: {
+            case AiGlobalSylarex.MERGE_AS_PRODUCT: {
                 result = mergeProduct(other);
                 break;
             }
-            case 3: {
+            case AiGlobalSylarex.MERGE_AS_WEIGHTS: {
                 result = mergeAverage(other);
                 break;
             }
-            case 4: {
+            case AiGlobalSylarex.MERGE_AS_CUSTOMERIZE: {
                 result = mergeCustomerize(other);
                 break;
             }

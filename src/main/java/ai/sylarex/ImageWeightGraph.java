@@ -47,7 +47,7 @@ public class ImageWeightGraph extends MapGraph implements IGraph<Double[]> {
 	
 	private static final String _SEPERATOR = ":";
 	private static final String _FORMAT = "#####0.00000";
-	private static final int _SPACE_COUNTS = 3;
+	private static final int _SPACE_COUNTS = AiGlobalSylarex.MAP_SPACE_COUNTS;
 	
 	//Final Landing location for storing data.
 	private static String[] _MAP_FILES = MAP_FILE_IMAGES;

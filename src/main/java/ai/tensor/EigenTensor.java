@@ -31,7 +31,7 @@ public abstract class EigenTensor extends CompositeTensor {
 	/**
 	 * 运算方式的优选开关
 	 * */
-	private static int _APPROACH_DISTANCE = 10;
+	private static int _APPROACH_DISTANCE = AiGlobalSylarex.DISTANCE_AS_DEFAULT;
 	private static double _DISTANCE_FARAWAY = 1023.99998976;
 	private static double _DISTANCE_NEARBY = 0.0;
 	private static double _APPROACH_NA = -1.;
@@ -140,11 +140,11 @@ public abstract class EigenTensor extends CompositeTensor {
 	private double distance(EigenTensor x, int approach, int id) {
 		double result = 0.;
 		switch (approach) {
-		case 9: {
+		case AiGlobalSylarex.DISTANCE_AS_MATRIX: {
 			result = distanceMatrix(x);
 			break;
 		}
-		case 10: {
+		case AiGlobalSylarex.DISTANCE_AS_CUSTOMERIZE: {
 			result = distanceCustomerize(x, id);
 			break;
 		}

@@ -24,7 +24,7 @@ public class BaseTresholds {
 	
 	///////////////////////////////////////////////////////////////
 	protected static double _TRESHOLD_FARAWAY = 0.000976562490234375;
-	protected static double _TRESHOLD_NEARBY = 2.147483647E09;
+	protected static double _TRESHOLD_NEARBY = Integer.MAX_VALUE;
 	
 	protected static double _APPROACH_NA = -1;
 	

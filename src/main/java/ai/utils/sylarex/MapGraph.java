@@ -51,21 +51,21 @@ import java.util.Map;
      * These paths are built once when the class loads, so a later change to AiGlobalSylarex.AI_DIRS
      * does not reach them. The cluster names below have no directory prefix.
      */
-    public static String MAP_FILE_KEYWD = AiGlobalSylarex.AI_DIRS[0] + "/"+ "curve_map_keywd" + ".txt";
-    public static String MAP_FILE_CURVE = AiGlobalSylarex.AI_DIRS[0] + "/"+ "curve_map_curve"+ ".txt";
-    public static String MAP_FILE_LCSCV = AiGlobalSylarex.AI_DIRS[0] + "/"+ "curve_map_lcscv"+ ".txt";
+    public static String MAP_FILE_KEYWD = AiGlobalSylarex.AI_DIRS[0] + "/"+ AiGlobalSylarex._MAP_FILE_KEYWD + ".txt";
+    public static String MAP_FILE_CURVE = AiGlobalSylarex.AI_DIRS[0] + "/"+ AiGlobalSylarex._MAP_FILE_CURVE+ ".txt";
+    public static String MAP_FILE_LCSCV = AiGlobalSylarex.AI_DIRS[0] + "/"+ AiGlobalSylarex._MAP_FILE_LCSCV+ ".txt";
     public static String[] MAP_FILE_IMAGES = new String[] {
         AiGlobalSylarex.AI_DIRS[0] + "/"+ AiGlobalSylarex._MAP_FILE_IMAGES[0]+ ".txt",
         AiGlobalSylarex.AI_DIRS[0] + "/"+ AiGlobalSylarex._MAP_FILE_IMAGES[1]+ ".txt",
         AiGlobalSylarex.AI_DIRS[0] + "/"+ AiGlobalSylarex._MAP_FILE_IMAGES[2]+ ".txt"
     };
-    public static String MAP_FILE_SVM = AiGlobalSylarex.AI_DIRS[0] + "/"+ "image_map_model"+ ".txt";
-    public static String MAP_FILE_SCALE = AiGlobalSylarex.AI_DIRS[0] + "/"+ "image_map_scale"+ ".txt";
-    public static String MAP_FILE_SVM_DEBUG = AiGlobalSylarex.AI_DIRS[0] + "/"+ "image_map_svm" + ".txt";
+    public static String MAP_FILE_SVM = AiGlobalSylarex.AI_DIRS[0] + "/"+ AiGlobalSylarex._MAP_FILE_SVM+ ".txt";
+    public static String MAP_FILE_SCALE = AiGlobalSylarex.AI_DIRS[0] + "/"+ AiGlobalSylarex._MAP_FILE_SCALE+ ".txt";
+    public static String MAP_FILE_SVM_DEBUG = AiGlobalSylarex.AI_DIRS[0] + "/"+ AiGlobalSylarex._MAP_FILE_SVM_DEBUG + ".txt";
 
-    public static String MAP_FILE_CLUSTER_INDEX = "cluster_map_index.txt";
-    public static String MAP_FILE_CLUSTER_DATA = "cluster_map_data.txt";
-    public static String MAP_FILE_CLUSTER_SHORT_DATA = "cluster_map_short.txt";
+    public static String MAP_FILE_CLUSTER_INDEX = AiGlobalSylarex._MAP_FILE_CLUSTER_INDEX + ".txt";
+    public static String MAP_FILE_CLUSTER_DATA = AiGlobalSylarex._MAP_FILE_CLUSTER_DATA + ".txt";
+    public static String MAP_FILE_CLUSTER_SHORT_DATA = AiGlobalSylarex._MAP_FILE_SHORTTERM_DATA + ".txt";
 
     /**
      * Tolerance within which two similarity magnitudes count as equal.
@@ -244,11 +244,11 @@ import java.util.Map;
             case _APPROACH_SPARSE_CS:
                 result = collectSparseAsLCS(seq,map,pos);
             break;
-            case 6:
-            case 7:
-            case 8:
-            case 9:
-            case 10:
+            case AiGlobalSylarex.SPARSE_AS_SET:
+            case AiGlobalSylarex.SPARSE_AS_VECTOR_PADDING_ZERO:
+            case AiGlobalSylarex.SPARSE_AS_VECTOR_PADDING_2POWER:
+            case AiGlobalSylarex.SPARSE_AS_VECTOR_CUTTING_PCA:
+            case AiGlobalSylarex.SPARSE_AS_VECTOR_CUTTING_SLIDE:
                 result = collectSparseAsSimilar(seq,map,pos);
             break;
             default:
@@ -299,7 +299,7 @@ import java.util.Map;
     	double result = 0.0;
         // 1 selects the maximum, 2 the average
         switch(_APPROACH_SPARSE_CALC){
-            case 1:
+            case AiGlobalSylarex.SPARSE_CALC_MAX:
                 // The inner switch acts only when _APPROACH_SPARSE_CS is 4 (plain loop) or 5
                 // (container). Any other value leaves 0.0.
                 switch(_APPROACH_SPARSE_CS){
@@ -311,7 +311,7 @@ import java.util.Map;
                     break;
                 }
             break;
-            case 2:
+            case AiGlobalSylarex.SPARSE_CALC_AVG:
                 switch(_APPROACH_SPARSE_CS){
                     case _APPROACH_SPARSE_DS:
                         result = collectSparseAsLCSByAvgByList(seq,map,pos);
@@ -548,7 +548,7 @@ import java.util.Map;
 
         // 1 selects the maximum, 2 the average
         switch(_APPROACH_SPARSE_CALC){
-            case 1:
+            case AiGlobalSylarex.SPARSE_CALC_MAX:
                 switch(_APPROACH_SPARSE_CS){
                     case _APPROACH_SPARSE_DS:
                         result = collectSparseAsSimilarByMaxByList(seq,map,pos);
@@ -559,7 +559,7 @@ import java.util.Map;
                 }
             break;
 
-            case 2:
+            case AiGlobalSylarex.SPARSE_CALC_AVG:
                 switch(_APPROACH_SPARSE_CS){
                     case _APPROACH_SPARSE_DS:
                         result = collectSparseAsSimilarByAvgByList(seq,map,pos);
@@ -897,23 +897,23 @@ import java.util.Map;
         // Only the values 6 to 10 select a measure. With _APPROACH_MERGE at 5 no case matches,
         // isim stays null and similar returns 0.0.
         switch(_APPROACH_MERGE){
-            case 6:
+            case AiGlobalSylarex.SPARSE_AS_SET:
                  isim = new JaccardSimilarityAsym<>();
             break;
 
-            case 7:
+            case AiGlobalSylarex.SPARSE_AS_VECTOR_PADDING_ZERO:
                 isim = new ZeroSimilarity().bindSimilarity(new CosineSimilarity());
             break;
 
-            case 8:
+            case AiGlobalSylarex.SPARSE_AS_VECTOR_PADDING_2POWER:
                 isim = new PowerSimilarity().bindSimilarity(new CosineSimilarity());
             break;
 
-            case 9:
+            case AiGlobalSylarex.SPARSE_AS_VECTOR_CUTTING_PCA:
                 isim = new PCASimilarity().bindSimilarity(new CosineSimilarity());
             break;
 
-            case 10:
+            case AiGlobalSylarex.SPARSE_AS_VECTOR_CUTTING_SLIDE:
                 isim = new SlideSimilarity().bindSimilarity(new CosineSimilarity());
             break;
         }

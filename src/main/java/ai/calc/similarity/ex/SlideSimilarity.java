@@ -26,12 +26,12 @@ public class SlideSimilarity extends ZeroSimilarity implements ISimilarityEX<Dou
 	private static boolean _DEBUG_5 = false;
 
 	
-	private static final int _NIL = -1;
+	private static final int _NIL = AiGlobalSylarex.OCP_NILL;
 	/**
 	 * A negative ocp such as _NIL takes one average per chunk, while _MINOR asks averageList for 2
 	 * values per chunk.
 	 */
-	private static final int _MINOR = 2;
+	private static final int _MINOR = AiGlobalSylarex.OCP_MINOR;
 	private final static int _APPROACH_TRESHOLD = 64;
 
 	static {

@@ -27,7 +27,7 @@ public class ZeroSimilarity extends AsymexSimilarity implements
 	 * This is fixed at 2, so computeSimilarityByZero always takes the interpolation path. A value
 	 * of 1 would select the all-variants search, and any other value yields 0.0.
 	 */
-	private final static int _APPROACH_PADDING = 2;
+	private final static int _APPROACH_PADDING = AiGlobalSylarex.PADDING_AS_DEFAULT;
 
 	static {
 		if (AiGlobalSylarex._DEBUG_LEVEL >= 5) {
@@ -89,12 +89,12 @@ public class ZeroSimilarity extends AsymexSimilarity implements
 		double result = 0.0;
 
 		switch (_APPROACH_PADDING) {
-		case 1:
+		case AiGlobalSylarex.PADDING_AS_FULL:
 			result = computeSimilarityByZeroFully(source, target, maxLen);
 
 			break;
 
-		case 2:
+		case AiGlobalSylarex.PADDING_AS_INTERPOLAR:
 			result = computeSimilarityByInterpolar(source, target, maxLen);
 
 			break;

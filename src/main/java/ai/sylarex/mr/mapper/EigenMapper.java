@@ -99,7 +99,7 @@ public abstract class EigenMapper extends BaseMapper {
 				EigenCalculator[_EIGEN_RESULT] *= factor;
 			} 
 			// 长度相同时保留绝对值较大的结果
-			else if (Math.abs(lcsLength - EigenCalculator[0]) < _PERTURBATION) {
+			else if (Math.abs(lcsLength - EigenCalculator[_EIGEN_CURMAX]) < _PERTURBATION) {
 				// Equal length within _PERTURBATION. The new candidate replaces the result only if
 				// its absolute value is larger.
 				EigenCalculator[_EIGEN_TMPMAX] = value[pos] * lcsLength / keycount;
@@ -171,7 +171,7 @@ public abstract class EigenMapper extends BaseMapper {
 			// 很明显,求最大值的时候为了防止1：2之类的比值，应该取绝对值的最大值
 			double abSimilar = Math.abs(similarity);
 			// Compared by absolute value, so -0.9 beats 0.5. Slot 0 keeps the signed similarity.
-			double abSiMax = Math.abs(EigenCalculator[0]);
+			double abSiMax = Math.abs(EigenCalculator[_EIGEN_CURMAX]);
 			if ((abSimilar) > (abSiMax)) {
 				EigenCalculator[_EIGEN_CURMAX] = similarity;
 				EigenCalculator[_EIGEN_RESULT] = value[pos] * similarity;
