@@ -213,18 +213,7 @@ public class ImageWeightGraph extends MapGraph implements IGraph<Double[]> {
 		Map<String, Double[]> [] result;
 		
 		for (int i=0; i<_SPACE_COUNTS; i++) {
-			if (_m_graph_maps[i]==null) {
-				Map<String, Double[]> map = new ConcurrentHashMap<String, Double[]>();
-				
-				try {
-					if (!loadMap(map, _MAP_FILES[i]))
-						map.clear();
-					
-					_m_graph_maps[i] = map;
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
+			getMap(i);
 		}
 		
 		result = _m_graph_maps;
